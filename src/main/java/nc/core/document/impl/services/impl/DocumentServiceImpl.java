@@ -262,7 +262,7 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
             StructureField displayField = StructureUtils.findStructureField(displayFieldName,
                                                                             childLevel.getStructureFieldList());
             
-            DocumentExceptionUtils.throwStructureDisplayFieldLinkNotFoundIfNull(structureField, displayFieldName,
+            DocumentExceptionUtils.throwStructureDisplayFieldLinkNotFoundIfNull(displayField, displayFieldName,
                                                                                 childLevel.getLevel());
             
             list = stringFieldDao.listDocumentFields(structureFieldLink.getDocumentType(), parentDocument.getUuid(),
@@ -585,7 +585,7 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
                 
                 if (linkTypeField != null) {
                     ((LinkedDocumentField) savedField)
-                            .setLinkDocument(DocumentUtils.newDocument(linkTypeField.getDocumentId()));
+                            .setLinkTypeDocument(DocumentUtils.newDocument(linkTypeField.getDocumentId()));
                 }
             }
         }
@@ -652,7 +652,8 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
         DocumentType documentType = documentTypeDao.findByName(documentTypeName);
         DocumentExceptionUtils.throwDocumentTypeNotFoundExceptionIfNull(documentType, documentTypeName);
         
-        StructureField structureField = structureFieldDao.findByName(fieldName);
+        StructureField structureField = StructureUtils.findStructureField(fieldName,
+                                                                          DocumentUtils.getDocumentTypeStructureFieldList(documentType));
         
         DocumentExceptionUtils.throwStructureFieldNotFoundIfNull(structureField, fieldName);
         

@@ -97,6 +97,9 @@ public class DocumentTypeGroupServiceImpl implements DocumentTypeGroupService {
         if (!documentTypeGroup.getChilds().contains(documentType)) {
             documentTypeGroup.getChilds().add(documentType);
         }
+        if (!documentType.getDocumentTypeGroupList().contains(documentTypeGroup)) {
+            documentType.getDocumentTypeGroupList().add(documentTypeGroup);
+        }
 
         documentTypeGroupDao.save(documentTypeGroup);
     }
