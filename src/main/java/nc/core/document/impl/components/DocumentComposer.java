@@ -12,7 +12,6 @@ import nc.core.document.impl.entity.document.Document;
 import nc.core.document.impl.entity.document.DocumentType;
 import nc.core.document.impl.entity.document.DocumentVersion;
 import nc.core.document.impl.entity.structure.Level;
-import nc.core.document.impl.entity.structure.Structure;
 import nc.core.document.impl.entity.structure.StructureField;
 import nc.core.document.impl.utils.DocumentExceptionUtils;
 import nc.core.document.impl.utils.DocumentVersionUtils;
@@ -43,6 +42,7 @@ public class DocumentComposer {
      * Prepare DocumentDetails for saving: status, version, dates, level and structure fields
      */
     public void prepareDocumentDetails(List<DocumentDetails> documentDetailsList, boolean validate){
+        documentDetailsList.forEach(this::setFirstLevelIfNull);
         if(validate) {
             documentValidator.validate(documentDetailsList);
         }
@@ -86,13 +86,18 @@ public class DocumentComposer {
             documentDetails.setCreatedDate(createDate);
             documentDetails.setVersionCreateDate(versionCreateDate);
             documentDetails.setLastModifiedDate(currentDate);
-            if(documentDetails.getLevel() == null){ // Set first level
-                Structure structure = documentTypeDao.findById(documentDetails.getType().getUuid()).get().getStructure();
-                Level level = StructureUtils.getFirstStructureLevel(structure);
-                documentDetails.setLevel(LevelUtils.newLevelDetails(level, true));
-            }
             prepareFieldList(documentDetails.getFieldList());
         });
+    }
+
+    private void setFirstLevelIfNull(DocumentDetails documentDetails) {
+        if(documentDetails.getLevel() == null && documentDetails.getType() != null
+                && documentDetails.getType().getUuid() != null){ // Set first level
+            documentTypeDao.findById(documentDetails.getType().getUuid()).ifPresent(documentType -> {
+                Level level = StructureUtils.getFirstStructureLevel(documentType.getStructure());
+                documentDetails.setLevel(LevelUtils.newLevelDetails(level, true));
+            });
+        }
     }
 
     private void prepareFieldList(List<DocumentFieldDetails> fieldDetailsList) {

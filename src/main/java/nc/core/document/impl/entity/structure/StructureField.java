@@ -243,7 +243,7 @@ public class StructureField implements Serializable {
 	}
 
 	// also holds the option values of OPTION_SELECT fields
-	@ElementCollection(fetch = FetchType.LAZY)
+	@ElementCollection(fetch = FetchType.EAGER)
 	@CollectionTable(name = "structureField_allowedExtension",
 	                 joinColumns = @JoinColumn(name = "structureField_id",
 	                                           foreignKey = @ForeignKey(name = "fk_structureFieldAllowedExtension_structureField")))
