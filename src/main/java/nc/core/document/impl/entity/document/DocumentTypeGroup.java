@@ -43,7 +43,7 @@ public class DocumentTypeGroup implements Serializable {
 		this.id = id;
 	}
 
-	@Column(nullable = false, unique = true)
+	@Column(nullable = false)
 	public String getName() {
 		return name;
 	}

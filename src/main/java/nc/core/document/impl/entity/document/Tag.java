@@ -35,7 +35,7 @@ public class Tag implements Serializable {
 		this.id = id;
 	}
 
-	@Column(nullable = false, unique = true)
+	@Column(nullable = false)
 	public String getName() {
 		return name;
 	}

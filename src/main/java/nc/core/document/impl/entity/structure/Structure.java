@@ -44,7 +44,7 @@ public class Structure implements Serializable {
 		this.id = id;
 	}
 
-	@Column(nullable = false, unique = true)
+	@Column(nullable = false)
 	public String getName() {
 		return name;
 	}
