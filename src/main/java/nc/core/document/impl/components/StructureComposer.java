@@ -12,6 +12,7 @@ import nc.core.document.util.domain.level.LevelDetails;
 import nc.core.document.util.domain.structure.StructureDetails;
 import nc.core.document.util.domain.structure.StructureFieldDetails;
 import nc.core.document.util.enums.DocumentMessagesCodes;
+import nc.core.util.domain.stringValue.StringValueDetails;
 import nc.core.util.exceptions.GeneralException;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -69,14 +70,22 @@ public class StructureComposer {
             return;
         }
         for (StructureFieldDetails field : fieldList) {
-            if (clearIds) {
+            if (clearIds) { // the new field also needs its own name and tooltip rows
                 field.setFieldId(null);
+                clearIds(field.getNameList());
+                clearIds(field.getTooltipList());
             }
             // a link description without a linked document type describes nothing
             if (field.getFieldInfo() != null && field.getFieldInfo().getLink() == null) {
                 field.setFieldInfo(null);
             }
             prepareFieldList(field.getFieldList(), clearIds);
+        }
+    }
+
+    private void clearIds(List<StringValueDetails> valueList) {
+        if (valueList != null) {
+            valueList.forEach(value -> value.setId(null));
         }
     }
 }

@@ -15,6 +15,7 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 
 /**
  * Уровень версии структуры с полями верхнего уровня
@@ -83,6 +84,7 @@ public class Level implements Serializable {
 	}
 
 	@OneToMany(mappedBy = "level", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+	@OrderBy("orderNumber ASC, id ASC")
 	public List<StructureField> getStructureFieldList() {
 		return structureFieldList;
 	}

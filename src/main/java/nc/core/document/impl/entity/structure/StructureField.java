@@ -19,6 +19,7 @@ import javax.persistence.JoinTable;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
+import javax.persistence.OrderBy;
 
 import nc.core.baseDb.entity.StringValue;
 import nc.core.document.util.enums.DisplayTypeEnum;
@@ -198,6 +199,7 @@ public class StructureField implements Serializable {
 	}
 
 	@OneToMany(mappedBy = "parentField", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+	@OrderBy("orderNumber ASC, id ASC")
 	public List<StructureField> getChildStructureFieldList() {
 		return childStructureFieldList;
 	}
