@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.stream.StreamSupport;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -116,8 +115,7 @@ public abstract class ApiTest {
 
     /** The id of the named field in a saved structure's level, searched among top-level and child fields. */
     protected static int fieldId(JsonNode structure, int levelIndex, String name) {
-        return structure.get("levelList").get(levelIndex).findValues("fieldList").stream()
-                .flatMap(list -> StreamSupport.stream(list.spliterator(), false))
+        return structure.get("levelList").get(levelIndex).findParents("name").stream()
                 .filter(field -> name.equals(field.get("name").asText()))
                 .findFirst().orElseThrow().get("fieldId").asInt();
     }
