@@ -68,6 +68,7 @@ public class DocumentComposer {
                 }
                 versionCreateDate = currentDate;
                 documentDetails.setVersionId(null);
+                clearFieldIds(documentDetails.getFieldList()); // the new version gets its own field rows
             }else{ // update existing version
                 if(documentDetails.getVersion() == null){ // no version number yet, start with the first one
                     version = 1;
@@ -96,6 +97,18 @@ public class DocumentComposer {
             documentTypeDao.findById(documentDetails.getType().getUuid()).ifPresent(documentType -> {
                 Level level = StructureUtils.getFirstStructureLevel(documentType.getStructure());
                 documentDetails.setLevel(LevelUtils.newLevelDetails(level, true));
+            });
+        }
+    }
+
+    private void clearFieldIds(List<DocumentFieldDetails> fieldDetailsList) {
+        if (fieldDetailsList != null) {
+            fieldDetailsList.forEach(fieldDetails -> {
+                fieldDetails.setDocumentFieldId(null);
+                if (fieldDetails.getValue() != null && fieldDetails.getValue().getValueList() != null) {
+                    fieldDetails.getValue().getValueList().forEach(value -> value.setId(null));
+                }
+                clearFieldIds(fieldDetails.getFieldList());
             });
         }
     }
