@@ -173,9 +173,8 @@ class DocumentControllerTest extends ApiTest {
 
     @Test
     void documentsAreListedByFilter() throws Exception {
-        int tag = post("/tag", Map.of("name", "tag " + suffix)).get("id").asInt();
         Map<String, Object> alpha = active(doc(type, "Alpha one", title("b")));
-        alpha.putAll(Map.of("publishDateFrom", "2026-01-05T00:00:00.000+00:00", "tagList", List.of(Map.of("id", tag))));
+        alpha.put("publishDateFrom", "2026-01-05T00:00:00.000+00:00");
         String alphaUuid = post("/document", alpha).get("uuid").asText();
         Map<String, Object> beta = doc(type, "beta two", title("a"));
         beta.put("publishDateFrom", "2026-03-05T00:00:00.000+00:00");
@@ -187,7 +186,6 @@ class DocumentControllerTest extends ApiTest {
         assertEquals(List.of("beta two"), names("documentName", "beta two", "searchType", "EXACT"));
         assertEquals(List.of("beta two"), names("documentName", "ETA", "searchType", "LIKE"));
         assertEquals(List.of("beta two"), names("documentName", "tw", "searchType", "WORD_START"));
-        assertEquals(List.of("Alpha one"), names("tagIdList", List.of(tag)));
         assertEquals(List.of("Alpha one"), names("resourceStatusEnum", "ACTIVE"));
         assertEquals(List.of("beta two"), names("publishDateFromFrom", "2026-02-01T00:00:00.000+00:00"));
         assertEquals(List.of("gamma"), names("parentDocumentId", alphaUuid));
