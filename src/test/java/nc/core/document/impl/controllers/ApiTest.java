@@ -47,7 +47,11 @@ public abstract class ApiTest {
     protected JdbcTemplate jdbcTemplate;
 
     protected JsonNode call(HttpMethod method, String path, Object body) throws Exception {
-        String response = mockMvc.perform(newRequest(method, path, body, USER))
+        return call(method, path, body, USER);
+    }
+
+    protected JsonNode call(HttpMethod method, String path, Object body, UUID user) throws Exception {
+        String response = mockMvc.perform(newRequest(method, path, body, user))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
         return response.isEmpty() ? null : objectMapper.readTree(response);
     }

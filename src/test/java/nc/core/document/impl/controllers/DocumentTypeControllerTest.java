@@ -2,7 +2,6 @@ package nc.core.document.impl.controllers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +15,6 @@ import nc.core.util.enums.MessageCodes;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class DocumentTypeControllerTest extends ApiTest {
 
@@ -79,18 +77,13 @@ class DocumentTypeControllerTest extends ApiTest {
         assertRefused(MessageCodes.PERM_NotGranted, HttpMethod.GET, "/document-type/by-name/" + name, null, user);
         UUID editor = UUID.randomUUID();
         grant(uuid, editor, AccessRightEnum.EDIT);
-        assertEquals(uuid, getAs("/document-type/by-name/" + name, editor).get("uuid").asText());
+        assertEquals(uuid, call(HttpMethod.GET, "/document-type/by-name/" + name, null, editor).get("uuid").asText());
 
         String classificator = "classificator" + suffix;
         String classificatorUuid = post("/document-type", type("classificator", structureId,
                                                                "docAccessTypeEnum", "CLASSIFICATOR")).get("uuid").asText();
         grant(classificatorUuid, user, AccessRightEnum.VIEW);
-        assertEquals(classificatorUuid, getAs("/document-type/by-name/" + classificator, user).get("uuid").asText());
-    }
-
-    private JsonNode getAs(String path, UUID user) throws Exception {
-        return objectMapper.readTree(mockMvc.perform(MockMvcRequestBuilders.get(path).header("X-User-Uuid", user))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+        assertEquals(classificatorUuid, call(HttpMethod.GET, "/document-type/by-name/" + classificator, null, user).get("uuid").asText());
     }
 
     @Test
