@@ -38,9 +38,9 @@ public final class PageRequestUtils {
         return Sort.by(direction, filter.getOrderBy());
     }
 
-    private static PageRequest newPageRequest(Integer page, Integer pageSize, Sort sort) {
-        int index = page == null || page < 1 ? 0 : page - 1;
-        int size = pageSize == null || pageSize < 1 ? PageFilter.DEFAULT_PAGE_SIZE : pageSize;
+    private static PageRequest newPageRequest(int page, int pageSize, Sort sort) {
+        int index = page < 1 ? 0 : page - 1;
+        int size = pageSize < 1 ? PageFilter.DEFAULT_PAGE_SIZE : pageSize;
         return PageRequest.of(index, size, sort);
     }
 }

@@ -11,7 +11,6 @@ import javax.persistence.PersistenceContext;
 
 import nc.core.baseDb.entity.Permission;
 import nc.core.baseDb.entity.Resource;
-import nc.core.baseDb.utils.entity.PermissionUtils;
 import nc.core.systemutil.enums.AccessRightEnum;
 import nc.core.systemutil.utils.DateUtils;
 import nc.core.util.domain.permission.PermissionDetails;
@@ -53,7 +52,7 @@ public class PermissionService {
     public void throwIfNoResourcePermission(Resource resource, List<UUID> ownerUuidList, AccessRightEnum accessRightEnum) {
         if (!hasResourcePermission(resource, ownerUuidList, accessRightEnum)) {
             throw new GeneralException(MessageCodes.PERM_NotGranted, String.format("Permission %s to resource uuid %s is not granted!",
-                    accessRightEnum, resource == null ? null : resource.getUuid()));
+                    accessRightEnum, resource.getUuid()));
         }
     }
 
@@ -79,8 +78,7 @@ public class PermissionService {
             permission = existingList.get(0);
             permission.setAccessRightEnum(details.getAccessRightEnum());
         }
-        return PermissionUtils.newPermissionDetails(permission.getOwnerUuid(), permission.getAccessRightEnum(), permission.getId(),
-                permission.getCreatedDate(), details.getResourceUuid());
+        return details;
     }
 
     private static List<AccessRightEnum> rightsAtLeast(AccessRightEnum accessRightEnum) {

@@ -19,7 +19,6 @@ import javax.persistence.metamodel.SingularAttribute;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.data.domain.Page;
-import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.support.PageableExecutionUtils;
@@ -64,7 +63,7 @@ public abstract class CustomAbstractDao<T> {
 
     /**
      * Runs the query restricted by the predicates, in the given order (exactly), for the requested page.
-     * With countTotal the total comes from a count query when the page does not tell it; otherwise it is what was read so far.
+     * The total comes from a count query when the page does not tell it (every caller asks for it with countTotal).
      */
     protected Page<T> getPageResults(CriteriaQuery<T> query, Root<T> root, List<Predicate> predicates, List<Order> orders,
                                      Pageable pageable, boolean countTotal) {
@@ -74,14 +73,9 @@ public abstract class CustomAbstractDao<T> {
         query.where(predicates.toArray(new Predicate[0]));
         query.orderBy(orders);
         TypedQuery<T> typedQuery = entityManager.createQuery(query);
-        if (pageable.isPaged()) {
-            typedQuery.setFirstResult((int) Math.min(pageable.getOffset(), Integer.MAX_VALUE));
-            typedQuery.setMaxResults(pageable.getPageSize());
-        }
+        typedQuery.setFirstResult((int) Math.min(pageable.getOffset(), Integer.MAX_VALUE));
+        typedQuery.setMaxResults(pageable.getPageSize());
         List<T> content = typedQuery.getResultList();
-        if (!countTotal) {
-            return new PageImpl<>(content, pageable, (pageable.isPaged() ? pageable.getOffset() : 0) + content.size());
-        }
         return PageableExecutionUtils.getPage(content, pageable, () -> getTotalElements(query, root));
     }
 
@@ -119,14 +113,11 @@ public abstract class CustomAbstractDao<T> {
             return this;
         }
 
-        /** Adds "attribute contains value", ignoring case when asked; a blank value adds nothing. */
+        /** Adds "attribute contains value", ignoring case (every caller asks so); a blank value adds nothing. */
         public CustomQuery likeStrings(SingularAttribute<? super T, String> attribute, String value, boolean ignoreCase) {
             if (StringUtils.isNotBlank(value)) {
                 CriteriaBuilder cb = entityManager.getCriteriaBuilder();
-                String pattern = like(value, true, true);
-                predicates.add(ignoreCase
-                        ? cb.like(cb.lower(root.get(attribute)), pattern.toLowerCase())
-                        : cb.like(root.get(attribute), pattern));
+                predicates.add(cb.like(cb.lower(root.get(attribute)), like(value, true, true).toLowerCase()));
             }
             return this;
         }

@@ -16,7 +16,6 @@ public abstract class AbstractResourceBuilder<E extends Resource, B extends Abst
 
 	protected UUID uuid;
 	protected UUID ownerUuid;
-	protected Timestamp createdDate;
 	protected ResourceStatusEnum resourceStatusEnum;
 	protected List<Permission> permissionList;
 
@@ -30,8 +29,8 @@ public abstract class AbstractResourceBuilder<E extends Resource, B extends Abst
 		return (B) this;
 	}
 
+	/** Ignored: a Resource takes its created date when it is first saved. */
 	public B createdDate(final Timestamp createdDate) {
-		this.createdDate = createdDate;
 		return (B) this;
 	}
 

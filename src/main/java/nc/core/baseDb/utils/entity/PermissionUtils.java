@@ -12,6 +12,6 @@ public final class PermissionUtils {
     }
 
     public static PermissionDetails newPermissionDetails(UUID ownerUuid, AccessRightEnum accessRightEnum, Integer id, Timestamp createdDate, UUID resourceUuid) {
-        return new PermissionDetails(ownerUuid, accessRightEnum, id, createdDate, resourceUuid);
+        return new PermissionDetails(ownerUuid, accessRightEnum, resourceUuid);
     }
 }

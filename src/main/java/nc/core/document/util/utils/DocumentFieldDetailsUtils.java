@@ -85,9 +85,6 @@ public class DocumentFieldDetailsUtils {
 
     /** Removes, depth first, the fields that hold no value and no remaining child field; mutates and returns the list. */
     public static List<DocumentFieldDetails> removeEmptyFields(List<DocumentFieldDetails> fieldList) {
-        if (fieldList == null) {
-            return null;
-        }
         for (DocumentFieldDetails field : fieldList) {
             if (field.getFieldList() != null) {
                 field.setFieldList(removeEmptyFields(new ArrayList<>(field.getFieldList())));

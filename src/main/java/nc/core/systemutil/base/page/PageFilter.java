@@ -16,10 +16,6 @@ public class PageFilter {
     public PageFilter() {
     }
 
-    public PageFilter(Integer page, Integer pageSize) {
-        this(page, pageSize, null, null);
-    }
-
     public PageFilter(Integer page, Integer pageSize, String orderBy, String orderDirection) {
         setPage(page);
         setPageSize(pageSize);

@@ -1,6 +1,5 @@
 package nc.core.util.domain.permission;
 
-import java.sql.Timestamp;
 import java.util.UUID;
 
 import nc.core.systemutil.enums.AccessRightEnum;
@@ -12,15 +11,11 @@ public class PermissionDetails {
 
     private final UUID ownerUuid;
     private final AccessRightEnum accessRightEnum;
-    private final Integer id;
-    private final Timestamp createdDate;
     private final UUID resourceUuid;
 
-    public PermissionDetails(UUID ownerUuid, AccessRightEnum accessRightEnum, Integer id, Timestamp createdDate, UUID resourceUuid) {
+    public PermissionDetails(UUID ownerUuid, AccessRightEnum accessRightEnum, UUID resourceUuid) {
         this.ownerUuid = ownerUuid;
         this.accessRightEnum = accessRightEnum;
-        this.id = id;
-        this.createdDate = createdDate;
         this.resourceUuid = resourceUuid;
     }
 
@@ -30,14 +25,6 @@ public class PermissionDetails {
 
     public AccessRightEnum getAccessRightEnum() {
         return accessRightEnum;
-    }
-
-    public Integer getId() {
-        return id;
-    }
-
-    public Timestamp getCreatedDate() {
-        return createdDate;
     }
 
     public UUID getResourceUuid() {

@@ -10,6 +10,4 @@ public abstract class StringField_ extends DocumentField_ {
 
 	public static volatile ListAttribute<StringField, StringValue> valueList;
 
-	public static final String VALUE_LIST = "valueList";
-
 }
