@@ -1,7 +1,9 @@
 package nc.core.baseDb.entity;
 
+import java.sql.Timestamp;
 import java.util.UUID;
 
+import javax.persistence.metamodel.ListAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -12,6 +14,10 @@ import nc.core.util.enums.ResourceStatusEnum;
 public abstract class Resource_ {
 
 	public static volatile SingularAttribute<Resource, UUID> uuid;
+	public static volatile SingularAttribute<Resource, UUID> ownerUuid;
+	public static volatile SingularAttribute<Resource, Timestamp> createdDate;
+	public static volatile SingularAttribute<Resource, Timestamp> lastModifiedDate;
 	public static volatile SingularAttribute<Resource, ResourceStatusEnum> resourceStatusEnum;
+	public static volatile ListAttribute<Resource, Permission> permissionList;
 
 }

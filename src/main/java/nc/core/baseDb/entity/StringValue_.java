@@ -9,6 +9,7 @@ import nc.core.systemutil.enums.LocaleEnum;
 @StaticMetamodel(StringValue.class)
 public abstract class StringValue_ {
 
+	public static volatile SingularAttribute<StringValue, Integer> id;
 	public static volatile SingularAttribute<StringValue, String> value;
 	public static volatile SingularAttribute<StringValue, LocaleEnum> localeEnum;
 

@@ -1,5 +1,6 @@
 package nc.core.document.impl.entity.document;
 
+import javax.persistence.metamodel.ListAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -8,5 +9,10 @@ public abstract class DocumentTypeGroup_ {
 
 	public static volatile SingularAttribute<DocumentTypeGroup, Integer> id;
 	public static volatile SingularAttribute<DocumentTypeGroup, String> name;
+	public static volatile ListAttribute<DocumentTypeGroup, DocumentType> childs;
+
+	public static final String ID = "id";
+	public static final String NAME = "name";
+	public static final String CHILDS = "childs";
 
 }

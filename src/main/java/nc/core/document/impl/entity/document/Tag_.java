@@ -9,4 +9,7 @@ public abstract class Tag_ {
 	public static volatile SingularAttribute<Tag, Integer> id;
 	public static volatile SingularAttribute<Tag, String> name;
 
+	public static final String ID = "id";
+	public static final String NAME = "name";
+
 }

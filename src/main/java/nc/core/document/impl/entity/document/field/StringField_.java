@@ -10,4 +10,6 @@ public abstract class StringField_ extends DocumentField_ {
 
 	public static volatile ListAttribute<StringField, StringValue> valueList;
 
+	public static final String VALUE_LIST = "valueList";
+
 }
