@@ -19,6 +19,7 @@ import javax.persistence.metamodel.SingularAttribute;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.data.domain.Page;
+import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.support.PageableExecutionUtils;
@@ -63,7 +64,7 @@ public abstract class CustomAbstractDao<T> {
 
     /**
      * Runs the query restricted by the predicates, in the given order (exactly), for the requested page.
-     * The total comes from a count query when the page does not tell it (every caller asks for it with countTotal).
+     * With countTotal the total comes from a count query when the page does not tell it; otherwise it is what was read so far.
      */
     protected Page<T> getPageResults(CriteriaQuery<T> query, Root<T> root, List<Predicate> predicates, List<Order> orders,
                                      Pageable pageable, boolean countTotal) {
@@ -73,9 +74,14 @@ public abstract class CustomAbstractDao<T> {
         query.where(predicates.toArray(new Predicate[0]));
         query.orderBy(orders);
         TypedQuery<T> typedQuery = entityManager.createQuery(query);
-        typedQuery.setFirstResult((int) Math.min(pageable.getOffset(), Integer.MAX_VALUE));
-        typedQuery.setMaxResults(pageable.getPageSize());
+        if (pageable.isPaged()) {
+            typedQuery.setFirstResult((int) Math.min(pageable.getOffset(), Integer.MAX_VALUE));
+            typedQuery.setMaxResults(pageable.getPageSize());
+        }
         List<T> content = typedQuery.getResultList();
+        if (!countTotal) {
+            return new PageImpl<>(content, pageable, (pageable.isPaged() ? pageable.getOffset() : 0) + content.size());
+        }
         return PageableExecutionUtils.getPage(content, pageable, () -> getTotalElements(query, root));
     }
 
@@ -113,11 +119,14 @@ public abstract class CustomAbstractDao<T> {
             return this;
         }
 
-        /** Adds "attribute contains value", ignoring case (every caller asks so); a blank value adds nothing. */
+        /** Adds "attribute contains value", ignoring case when asked; a blank value adds nothing. */
         public CustomQuery likeStrings(SingularAttribute<? super T, String> attribute, String value, boolean ignoreCase) {
             if (StringUtils.isNotBlank(value)) {
                 CriteriaBuilder cb = entityManager.getCriteriaBuilder();
-                predicates.add(cb.like(cb.lower(root.get(attribute)), like(value, true, true).toLowerCase()));
+                String pattern = like(value, true, true);
+                predicates.add(ignoreCase
+                        ? cb.like(cb.lower(root.get(attribute)), pattern.toLowerCase())
+                        : cb.like(root.get(attribute), pattern));
             }
             return this;
         }

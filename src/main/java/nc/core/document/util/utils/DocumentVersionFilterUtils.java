@@ -42,8 +42,11 @@ public final class DocumentVersionFilterUtils {
         filter.setDocumentVersionId(documentVersionId);
         filter.setExcludeDocumentUuid(excludeDocumentUuid);
         filter.setResourceStatusEnum(resourceStatusEnum);
-        // The DAO reads only the status list, so the status is carried over into it (every caller gives a status, no list)
-        filter.setResourceStatusEnumList(new ArrayList<>(List.of(resourceStatusEnum)));
+        // The DAO reads only the status list, so a single status is carried over into it
+        if (resourceStatusEnum != null && (resourceStatusEnumList == null || resourceStatusEnumList.isEmpty())) {
+            resourceStatusEnumList = new ArrayList<>(List.of(resourceStatusEnum));
+        }
+        filter.setResourceStatusEnumList(resourceStatusEnumList);
         filter.setOrderFieldInt(orderFieldInt);
         filter.setLoadFields(loadFields);
         filter.setExactName(exactName);
