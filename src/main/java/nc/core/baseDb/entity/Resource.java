@@ -59,9 +59,7 @@ public abstract class Resource implements Serializable {
 		if (createdDate == null) {
 			createdDate = DateUtils.nowTimeStamp();
 		}
-		if (lastModifiedDate == null) {
-			lastModifiedDate = createdDate;
-		}
+		lastModifiedDate = DateUtils.nowTimeStamp();
 	}
 
 	@Id

@@ -64,7 +64,7 @@ public class DocumentComposer {
                     DocumentExceptionUtils.throwDocumentNotFoundExceptionIfNull(document, documentId);
                     DocumentVersion latestDocumentVersion = DocumentVersionUtils.getLastVersion(document);
                     version = latestDocumentVersion.getVersion() + 1;
-                    createDate =  latestDocumentVersion.getCreateDate();
+                    createDate = document.getCreatedDate();
                 }
                 versionCreateDate = currentDate;
                 documentDetails.setVersionId(null);

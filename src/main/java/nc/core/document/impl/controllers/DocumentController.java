@@ -146,6 +146,9 @@ public class DocumentController implements DocumentControllerService {
 
   @Override
   public List<DocumentDetails> saveList(List<DocumentDetails> documentList) {
+    documentList.stream().filter(document -> null != document.getUuid())
+        .forEach(document -> documentPermissionService.throwIfNoDocumentPermission(document.getUuid(),
+            authenticationToken.getOwnerUuidList(), AccessRightEnum.EDIT));
     return documentService.save(documentList);
   }
 

@@ -164,6 +164,9 @@ public class DocumentFieldUtils extends DocumentFieldDetailsUtils {
 	case FILE_CONTENT:
 	    FileContent fileContent = null;
 		FileContentDetails contentDetails = documentFieldDetails.getValue().getFileContent();
+		if (contentDetails == null) { // no file sent: an empty one
+		  contentDetails = new FileContentDetails();
+		}
 		if(!StringUtils.isEmpty(contentDetails.getBase64String())){
 		  fileContent = new FileContent(Base64.getDecoder().decode(contentDetails.getBase64String()));
 		  fileContent.setFile(true);
@@ -392,7 +395,7 @@ public class DocumentFieldUtils extends DocumentFieldDetailsUtils {
 
     StructureFieldDetails structureFieldDetails = StructureUtils.newStructureFieldDetails(structureField);
     DocumentFieldDetails documentFieldDetails = new DocumentFieldDetails(documentField.getId(), fieldValue, structureFieldDetails);
-    documentFieldDetails.setFieldList(DocumentFieldUtils.newDocumentFieldDetailsList(documentField.getFieldList()));
+    documentFieldDetails.setFieldList(DocumentFieldUtils.newDocumentFieldDetailsList(documentField.getFieldList(), deepLoad));
     return documentFieldDetails;
   }
 
@@ -564,7 +567,9 @@ public class DocumentFieldUtils extends DocumentFieldDetailsUtils {
     DocumentField documentField = findDocumentField(DocumentVersionUtils.getLastVersion(document).getFieldList(), structureFieldName);
     List<StringValueDetails> valueDetailsList = null;
     if (documentField != null) {
-      if(documentField.getStructureField().getFieldTypeEnum() == StructureFieldTypeEnum.TXT_MONOLINGUAL) {
+      StructureFieldTypeEnum docFieldEnum = documentField.getStructureField().getFieldTypeEnum();
+      if(docFieldEnum == StructureFieldTypeEnum.TXT_MONOLINGUAL || docFieldEnum == StructureFieldTypeEnum.INT || docFieldEnum == StructureFieldTypeEnum.FLOAT
+          || docFieldEnum == StructureFieldTypeEnum.BOOL || docFieldEnum == StructureFieldTypeEnum.DATE || docFieldEnum == StructureFieldTypeEnum.OPTION_SELECT) {
         String value = documentField.getValue();
         valueDetailsList = StringValueDetailsUtils.newStringValueDetailsList(value, value);
       }
@@ -585,7 +590,8 @@ public class DocumentFieldUtils extends DocumentFieldDetailsUtils {
     List<StringValueDetails> valueDetailsList = null;
     if (documentField != null) {
       StructureFieldTypeEnum docFieldEnum = documentField.getStructureField().getFieldTypeEnum();
-      if (docFieldEnum == StructureFieldTypeEnum.TXT_MONOLINGUAL || docFieldEnum == StructureFieldTypeEnum.INT || docFieldEnum == StructureFieldTypeEnum.FLOAT) {
+      if (docFieldEnum == StructureFieldTypeEnum.TXT_MONOLINGUAL || docFieldEnum == StructureFieldTypeEnum.INT || docFieldEnum == StructureFieldTypeEnum.FLOAT
+          || docFieldEnum == StructureFieldTypeEnum.BOOL || docFieldEnum == StructureFieldTypeEnum.DATE || docFieldEnum == StructureFieldTypeEnum.OPTION_SELECT) {
         valueDetailsList = new ArrayList<>();
         valueDetailsList.add(StringValueDetailsUtils.newStringValueDetails(documentField.getValue(), null));
       }

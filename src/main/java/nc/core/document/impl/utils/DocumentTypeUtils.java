@@ -44,7 +44,7 @@ public class DocumentTypeUtils extends DocumentTypeDetailsUtils {
 		List<StructureFieldDetails> structureFieldDetails = Collections.<StructureFieldDetails>emptyList();
 		final Structure structure = documentType.getStructure();
 		if (loadStructure && structure != null) {
-			final List<StructureField> structureFields = structure.getStructureVersionList().get(0).getLevelList().get(0).getStructureFieldList();
+			final List<StructureField> structureFields = StructureUtils.findLatestStructureVersion(structure).getLevelList().get(0).getStructureFieldList();
 			structureFieldDetails = StructureUtils.newStructureDetailsFields(structureFields);
 		}
 		return new DocumentTypeDetails(

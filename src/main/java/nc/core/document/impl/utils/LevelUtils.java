@@ -44,12 +44,15 @@ public class LevelUtils {
     return levelList.stream().filter(l -> l.getLevel().equals(level)).findFirst().orElse(null);
   }
 
-  // Renumbers the fields (and their children) only if any field lacks an order number
+  // Renumbers the fields only if any field lacks an order number; each list of children likewise
   private static List<StructureField> setOrderNumber(List<StructureField> structureFieldList) {
     boolean resetOrderNumber = false;
     for (StructureField field : structureFieldList) {
       if (field.getOrderNumber() == null) {
         resetOrderNumber = true;
+      }
+      if (field.getChildStructureFieldList() != null) {
+        field.setChildStructureFieldList(setOrderNumber(field.getChildStructureFieldList()));
       }
     }
     if (resetOrderNumber) {

@@ -354,7 +354,7 @@ public class StructureUtils extends StructureDetailsUtils {
     }
 
     public static nc.core.document.util.domain.structure.StructureDetails toDetails(Structure entity) {
-        return toDetails(entity.getStructureVersionList().get(0));
+        return toDetails(findLatestStructureVersion(entity));
     }
 
     public static StructureDetails toDetails(StructureVersion structureVersion) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,6 +98,8 @@ class DocumentControllerTest extends ApiTest {
         Map<String, Object> exe = Map.of("value", Map.of("fileContent", Map.of("filename", "a.exe", "content", "x")),
                                          "structureField", Map.of("fieldId", fileId, "fieldTypeEnum", "FILE_CONTENT"));
         refused(STRUCT_InvalidFileExtension, doc(type, "d", title("a"), exe));
+        jdbcTemplate.update("update structure_field set required = null where id = ?", colorId);
+        post("/document", doc(type, "d", title("a"))); // a field of no required flag is optional
     }
 
     @Test
@@ -153,6 +156,8 @@ class DocumentControllerTest extends ApiTest {
         ((ObjectNode) fieldOf(next, "title").get("value")).put("stringValue", "xyz");
         JsonNode second = post("/document", next);
         assertEquals(2, second.get("version").asInt());
+        assertTrue(OffsetDateTime.parse(second.get("versionCreateDate").asText())
+                .isAfter(OffsetDateTime.parse(saved.get("createdDate").asText()))); // made now, not when the document was
         assertEquals("xyz", valueOf(get("/document/" + saved.get("uuid").asText()), "title"));
         assertEquals("abc", valueOf(get("/document/version/" + saved.get("versionId")), "title"));
     }
@@ -162,6 +167,7 @@ class DocumentControllerTest extends ApiTest {
         JsonNode saved = post("/document/save-list", List.of(doc(type, "first", title("a")), doc(type, "second", title("b"))));
         assertEquals("second", get("/document/" + saved.get(1).get("uuid").asText()).get("name").asText());
         assertEquals(1, saved.get(0).get("version").asInt());
+        assertRefused(MessageCodes.PERM_NotGranted, HttpMethod.POST, "/document/save-list", List.of(saved.get(0)), OTHER);
     }
 
     @Test
@@ -193,7 +199,7 @@ class DocumentControllerTest extends ApiTest {
                 List.of(Map.of("fieldName", "title", "fieldValue", "b", "isExact", true))));
         assertEquals(List.of("gamma"), names("fieldNameValueList",
                 List.of(Map.of("fieldName", "note", "fieldValue", "y", "isExact", false))));
-        assertEquals(List.of("beta two", "Alpha one"), names("orderFieldName", "title"));
+        assertEquals(List.of("beta two", "Alpha one", "gamma"), names("orderFieldName", "title")); // gamma has no title
         assertEquals(List.of("Alpha one"), names("orderFieldName", "title", "page", 2, "pageSize", 1));
     }
 
@@ -202,6 +208,10 @@ class DocumentControllerTest extends ApiTest {
         String uuid = post("/document", doc(type, "old style", title("a"))).get("uuid").asText();
         JsonNode page = post("/document/list-documents", Map.of("docTypeId", type, "documentName", "STYLE"));
         assertEquals("old style", page.at("/list/0/name").asText());
+        post("/document", child(uuid, "kid", "n"));
+        JsonNode ordered = post("/document/list-documents", Map.of("docTypeId", type, "orderFieldName", "title"));
+        assertEquals(2, ordered.get("totalElements").asInt());
+        assertEquals("kid", ordered.at("/list/1/name").asText()); // kid has no title
         assertTrue(get("/document/info").findValuesAsText("uuid").contains(uuid));
     }
 

@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.stream.StreamSupport;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import nc.core.document.util.enums.DocumentMessagesCodes;
 import nc.core.systemutil.enums.AccessRightEnum;
@@ -79,6 +80,8 @@ class DocumentFieldControllerTest extends ApiTest {
                                                                 get(plainPath).get("filename").asText()));
 
         assertRefused(MessageCodes.PERM_NotGranted, HttpMethod.GET, plainPath, null, OTHER);
+        JsonNode none = saveDocument(sourceType, fieldValue(file, Map.of("stringValue", "no file")));
+        assertEquals("", documentField(none, "file").at("/value/fileContent/content").asText());
         JsonNode textField = get("/document/" + alpha).get("fieldList").get(0);
         assertRefused(MessageCodes.GEN_IncorrectParameterValue, HttpMethod.GET,
                       "/document/file-content/" + textField.get("documentFieldId").asInt(), null);
@@ -121,6 +124,21 @@ class DocumentFieldControllerTest extends ApiTest {
         JsonNode updated = documentField(get(path), "title").get("value").get("valueList");
         assertEquals(values.toString(), updated.toString()); // same value ids, FR now "Salut"
 
+        JsonNode english = get(path);
+        for (String name : List.of("title", "note")) {
+            ((ArrayNode) documentField(english, name).get("value").get("valueList")).remove(1);
+        }
+        post("/document", english);
+        assertEquals(List.of("Hello"), documentField(get(path), "title").get("value").get("valueList").findValuesAsText("value"));
+        JsonNode french = get(path);
+        for (String name : List.of("title", "note")) {
+            ((ArrayNode) documentField(french, name).get("value").get("valueList")).addObject()
+                    .put("value", "Salut").put("localeEnum", "FR");
+        }
+        post("/document", french);
+        assertEquals(List.of("Hello", "Salut"),
+                     documentField(get(path), "title").get("value").get("valueList").findValuesAsText("value"));
+
         assertRefused(DocumentMessagesCodes.DOC_DocumentFieldValueIsRequired, HttpMethod.POST, "/document",
                       document(type, fieldValue(title, text("Hello", "Bonjour")),
                                fieldValue(noteId, List.of(Map.of("value", "Note", "localeEnum", "EN")))));
@@ -138,6 +156,23 @@ class DocumentFieldControllerTest extends ApiTest {
         assertEquals(alpha, found.get(0).get("documentId").asText());
         assertEquals(true, found.get(0).get("haveChildDocuments").asBoolean());
         assertRefused(MessageCodes.PERM_NotGranted, HttpMethod.GET, path + "NONE_PROVIDED", null, OTHER);
+    }
+
+    @Test
+    void documentsByStructureFieldLinkOnAllLevelsAreThoseOfTheLatestStructureVersion() throws Exception {
+        JsonNode first = post("/structure", structure("versioned" + SUFFIX, level(1, field("title", "TXT"))));
+        String type = post("/document-type", Map.of("name", "versioned" + SUFFIX, "docAccessTypeEnum", "CLASSIFICATOR",
+                                                     "structureId", first.get("structureId").asInt())).get("uuid").asText();
+        grant(type, USER, AccessRightEnum.VIEW);
+        saveDocument(type, fieldValue(fieldId(first, 0, "title"), text("Old", "Vieux")));
+        ((ObjectNode) first).put("newVersion", true);
+        JsonNode second = post("/structure", first);
+        saveDocument(type, fieldValue(fieldId(second, 0, "title"), text("New", "Neuf")));
+        Map<String, Object> link = field("link", "DOCUMENT_TYPE");
+        link.put("fieldInfo", Map.of("link", Map.of("uuid", type), "linkDisplayField", Map.of("fieldId", fieldId(second, 0, "title"))));
+        JsonNode linking = post("/structure", structure("linking" + SUFFIX, level(1, link)));
+        assertEquals(List.of("New"), displayValues(get("/document/structure-field-link/" + fieldId(linking, 0, "link")
+                                                       + "/NONE_PROVIDED?searchAllLevels=true")));
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import nc.core.document.util.enums.DocumentMessagesCodes;
 import nc.core.systemutil.enums.AccessRightEnum;
 import nc.core.util.enums.MessageCodes;
@@ -107,6 +108,11 @@ class DocumentTypeControllerTest extends ApiTest {
         JsonNode withStructure = list(Map.of("uuidList", List.of(grouped), "viewTypeEnum", 1 + 4));
         assertEquals(0, withStructure.get("list").get(0).get("documentTypeGroupDetailsList").size());
         assertEquals("title", withStructure.get("list").get(0).get("structureFieldList").get(0).get("name").asText());
+        ObjectNode next = (ObjectNode) post("/structure/list", Map.of("name", "s" + suffix, "exactName", true)).at("/list/0");
+        next.put("newVersion", true);
+        int latestTitleId = fieldId(post("/structure", next), 0, "title");
+        assertEquals(latestTitleId, list(Map.of("uuidList", List.of(grouped), "viewTypeEnum", 1 + 4))
+                .at("/list/0/structureFieldList/0/fieldId").asInt());
     }
 
     private JsonNode list(Map<String, Object> filter) throws Exception {

@@ -63,6 +63,8 @@ class StructureControllerTest extends ApiTest {
         assertNotEquals(first.at("/levelList/0/levelId"), second.at("/levelList/0/levelId"));
         assertNotEquals(fieldId(first, 0, "title"), fieldId(second, 0, "title"));
         assertEquals(1, read(first).get("version").asInt());
+        JsonNode listed = post("/structure/list", Map.of("name", "versioned" + SUFFIX, "exactName", true));
+        assertEquals(2, listed.at("/list/0/version").asInt());
 
         ObjectNode update = (ObjectNode) read(first);
         ((ObjectNode) update.at("/levelList/0")).put("structureName", "renamed");
@@ -126,6 +128,9 @@ class StructureControllerTest extends ApiTest {
                       structure(name, level(1, field("a", null))));
         assertInvalid(STRUCT_FieldNameIsRequired, "Name list size does not match with available languages size",
                       structure(name, level(1, bilingual(field("a", "TXT")), field("b", "TXT"))));
+        Map<String, Object> blankFrench = field("a", "TXT");
+        blankFrench.put("nameList", List.of(Map.of("value", "a", "localeEnum", "EN"), Map.of("value", "", "localeEnum", "FR")));
+        post("/structure", structure("blank french" + SUFFIX, level(1, blankFrench))); // no name in a language not in use
         Map<String, Object> link = field("a", "DOCUMENT_TYPE");
         link.put("fieldInfo", Map.of("link", Map.of("uuid", UUID.randomUUID())));
         assertInvalid(STRUCT_DisplayFieldIsNotSpecified, "Display field is not specified",

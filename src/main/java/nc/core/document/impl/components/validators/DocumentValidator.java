@@ -81,11 +81,11 @@ public class DocumentValidator implements Validator<DocumentDetails> {
      */
     @Override
     public void validate(DocumentDetails document){
-        DocumentType documentType = validateDocumentType(document);
-
         if (document == null) {
             throw new GeneralException(DocumentMessagesCodes.DOC_DocumentNameIsRequired, "failure");
         }
+
+        DocumentType documentType = validateDocumentType(document);
 
         // Generate document name if it's not set
         if (StringUtils.isBlank(document.getName())

@@ -128,7 +128,7 @@ public class StructureValidator implements Validator<StructureDetails> {
       throw new GeneralException(DocumentMessagesCodes.STRUCT_FieldNameIsRequired, String.format("Must define nameList"));
     }
 
-    if (nameList.size() != availableLanguages.size()) {
+    if (nameList.stream().filter(name -> availableLanguages.contains(name.getLocaleEnum())).count() != availableLanguages.size()) {
       throw new GeneralException(DocumentMessagesCodes.STRUCT_FieldNameIsRequired, String.format("Name list size does not match with available languages size"));
     }
 

@@ -185,7 +185,7 @@ public class DocumentDaoImpl extends CustomAbstractDao<Document> implements Docu
                     : new OrderImpl(fieldListJoin.get(DocumentField_.value));
 
             orders.add(order);
-            predicateList.add(cb.like(joinStructureField.get(StructureField_.name), filter.getOrderFieldName()));
+            fieldListJoin.on(cb.like(fieldListJoin.get(DocumentField_.structureField).get(StructureField_.name), filter.getOrderFieldName()));
         }
 
         Sort sort = PageRequestUtils.newSort(filter);

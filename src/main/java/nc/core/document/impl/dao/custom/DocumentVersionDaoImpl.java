@@ -130,7 +130,7 @@ public class DocumentVersionDaoImpl extends CustomAbstractDao<DocumentVersion> i
             }
             orderList.add(order);
 
-            predicateList.add(criteriaBuilder.like((Expression<String>) structureFieldJoin.get(StructureField_.name), filter.getOrderFieldName()));
+            fieldListJoin.on(criteriaBuilder.like(fieldListJoin.get(DocumentField_.structureField).get(StructureField_.name), filter.getOrderFieldName()));
 
         }
         Sort sort = PageRequestUtils.newSort(filter);

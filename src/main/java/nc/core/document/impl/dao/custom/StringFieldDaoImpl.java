@@ -25,9 +25,11 @@ import nc.core.document.impl.entity.document.DocumentVersion_;
 import nc.core.document.impl.entity.document.Document_;
 import nc.core.document.impl.entity.document.field.StringField;
 import nc.core.document.impl.entity.document.field.StringField_;
+import nc.core.document.impl.entity.structure.Level;
 import nc.core.document.impl.entity.structure.Level_;
 import nc.core.document.impl.entity.structure.StructureField;
 import nc.core.document.impl.entity.structure.StructureField_;
+import nc.core.document.impl.entity.structure.StructureVersion;
 import nc.core.document.impl.utils.StructureUtils;
 import nc.core.systemutil.enums.LocaleEnum;
 
@@ -68,9 +70,12 @@ public class StringFieldDaoImpl extends CustomAbstractDao<StringField> implement
 
         Join<Document, DocumentType> documentDocumentTypeJoin = documentVersionDocumentJoin.join(Document_.type);
         documentDocumentTypeJoin.join(DocumentType_.structure);
-        StructureUtils.findLatestStructureVersion(documentType.getStructure());
+        StructureVersion latestStructureVersion = StructureUtils.findLatestStructureVersion(documentType.getStructure());
 
-        root.join(StringField_.structureField).join(StructureField_.level).join(Level_.structureVersion);
+        Join<Level, StructureVersion> structureVersionJoin = root.join(StringField_.structureField).join(StructureField_.level).join(Level_.structureVersion);
+        if (structureField == null) { // a field found by name: the one of the latest structure version
+            predicateList.add(criteriaBuilder.equal(structureVersionJoin, latestStructureVersion));
+        }
 
         predicateList.add(criteriaBuilder.equal(documentDocumentTypeJoin, documentType));
 

@@ -24,7 +24,9 @@ public class DocumentTypeBuilder extends AbstractResourceBuilder<DocumentType, D
 
 	public DocumentTypeBuilder name(final String name) {
 		this.name = name;
-		nameGeneratorType = NameGeneratorTypeEnum.DOCUMENT_TYPE_NAME;
+		if (nameGeneratorType == null) {
+			nameGeneratorType = NameGeneratorTypeEnum.DOCUMENT_TYPE_NAME;
+		}
 		return this;
 	}
 

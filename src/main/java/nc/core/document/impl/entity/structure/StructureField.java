@@ -175,7 +175,7 @@ public class StructureField implements Serializable {
 	}
 
 	public void setRequired(final Boolean required) {
-		this.required = required;
+		this.required = Boolean.TRUE.equals(required);
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)

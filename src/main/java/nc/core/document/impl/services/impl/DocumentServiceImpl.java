@@ -477,7 +477,7 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
                     DocumentVersionUtils.newDocumentVersion(
                             newDetails.getVersionId(),
                             newDetails.getVersion(),
-                            newDetails.getCreatedDate(),
+                            newDetails.getVersionCreateDate(),
                             DateUtils.nowTimeStamp(),
                             newDetails.getName(),
                             lastDocumentVersion.getDocument(),
@@ -545,13 +545,24 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
             DocumentField documentField = DocumentFieldUtils.newDocumentField(newFieldDetails);
             List<StringValue> newStringValueList = ((StringField) documentField).getValueList();
             
-            for (int z = 0; z < ((StringField) savedField).getValueList().size(); z++) {
-                mergeStringFieldValueList(((StringField) savedField).getValueList(), newStringValueList, z);
+            List<StringValue> savedValueList = ((StringField) savedField).getValueList();
+            while (savedValueList.size() > newStringValueList.size()) { // a locale no longer sent
+                savedValueList.remove(savedValueList.size() - 1);
+            }
+            for (int z = 0; z < newStringValueList.size(); z++) {
+                if (z < savedValueList.size()) {
+                    mergeStringFieldValueList(savedValueList, newStringValueList, z);
+                } else { // a locale sent for the first time
+                    savedValueList.add(newStringValueList.get(z));
+                }
             }
         }
         
         if (isFieldTypeOfClass(savedField, FileContentField.class)) {
             FileContent fileContent = null;
+            if (newFieldDetails.getValue().getFileContent() == null) { // no file sent: an empty one
+                newFieldDetails.getValue().setFileContent(new FileContentDetails());
+            }
             
             if (StringUtils.isNotEmpty(newFieldDetails.getValue().getFileContent().getBase64String())) {
                 fileContent = new FileContent(
@@ -688,7 +699,7 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
     
     //returns the level directly below the parent document's level, or null if there is none
     private Level getChildLevel(UUID parentDocumentId) {
-        Document document = documentDao.findById(parentDocumentId).get();
+        Document document = getDocument(parentDocumentId);
         
         Level documentLevel = document.getLevel();
         Integer levelNumber = documentLevel.getLevel() + 1;
