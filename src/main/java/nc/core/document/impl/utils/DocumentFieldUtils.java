@@ -567,9 +567,7 @@ public class DocumentFieldUtils extends DocumentFieldDetailsUtils {
     DocumentField documentField = findDocumentField(DocumentVersionUtils.getLastVersion(document).getFieldList(), structureFieldName);
     List<StringValueDetails> valueDetailsList = null;
     if (documentField != null) {
-      StructureFieldTypeEnum docFieldEnum = documentField.getStructureField().getFieldTypeEnum();
-      if(docFieldEnum == StructureFieldTypeEnum.TXT_MONOLINGUAL || docFieldEnum == StructureFieldTypeEnum.INT || docFieldEnum == StructureFieldTypeEnum.FLOAT
-          || docFieldEnum == StructureFieldTypeEnum.BOOL || docFieldEnum == StructureFieldTypeEnum.DATE || docFieldEnum == StructureFieldTypeEnum.OPTION_SELECT) {
+      if(Hibernate.getClass(documentField).equals(DocumentField.class)) { // a single value, as toDocumentFieldDetails reads it
         String value = documentField.getValue();
         valueDetailsList = StringValueDetailsUtils.newStringValueDetailsList(value, value);
       }
@@ -589,9 +587,7 @@ public class DocumentFieldUtils extends DocumentFieldDetailsUtils {
             structureFieldName);
     List<StringValueDetails> valueDetailsList = null;
     if (documentField != null) {
-      StructureFieldTypeEnum docFieldEnum = documentField.getStructureField().getFieldTypeEnum();
-      if (docFieldEnum == StructureFieldTypeEnum.TXT_MONOLINGUAL || docFieldEnum == StructureFieldTypeEnum.INT || docFieldEnum == StructureFieldTypeEnum.FLOAT
-          || docFieldEnum == StructureFieldTypeEnum.BOOL || docFieldEnum == StructureFieldTypeEnum.DATE || docFieldEnum == StructureFieldTypeEnum.OPTION_SELECT) {
+      if (Hibernate.getClass(documentField).equals(DocumentField.class)) { // a single value, as toDocumentFieldDetails reads it
         valueDetailsList = new ArrayList<>();
         valueDetailsList.add(StringValueDetailsUtils.newStringValueDetails(documentField.getValue(), null));
       }

@@ -59,9 +59,6 @@ public class LevelUtils {
       Integer i = 1;
       for (StructureField field : structureFieldList) {
         field.setOrderNumber(i++);
-        if (field.getChildStructureFieldList() != null) {
-          field.setChildStructureFieldList(setOrderNumber(field.getChildStructureFieldList()));
-        }
       }
     }
     return structureFieldList;

@@ -179,7 +179,6 @@ public class DocumentDaoImpl extends CustomAbstractDao<Document> implements Docu
         if (StringUtils.isNotBlank(filter.getOrderFieldName())) {
             // will make sure, that the list of documentField is a left join
             Join<DocumentVersion, DocumentField> fieldListJoin = versionJoin.join(DocumentVersion_.fieldList, JoinType.LEFT);
-            Join<DocumentField, StructureField> joinStructureField = fieldListJoin.join(DocumentField_.structureField, JoinType.LEFT);
             Order order = filter.isOrderFieldInt()
                     ? new OrderImpl(fieldListJoin.get(DocumentField_.value).as(Integer.class))
                     : new OrderImpl(fieldListJoin.get(DocumentField_.value));

@@ -31,7 +31,6 @@ import nc.core.document.impl.entity.document.field.DocumentField;
 import nc.core.document.impl.entity.document.field.DocumentField_;
 import nc.core.document.impl.entity.structure.Level;
 import nc.core.document.impl.entity.structure.Level_;
-import nc.core.document.impl.entity.structure.StructureField;
 import nc.core.document.impl.entity.structure.StructureField_;
 import nc.core.document.impl.utils.DocumentTypeUtils;
 import nc.core.document.util.domain.document.DocumentVersionFilter;
@@ -120,7 +119,6 @@ public class DocumentVersionDaoImpl extends CustomAbstractDao<DocumentVersion> i
         //filtres relatifs à l'entité DocumentField
         if(StringUtils.isNotBlank(filter.getOrderFieldName())) {
             Join<DocumentVersion, DocumentField> fieldListJoin = root.join(DocumentVersion_.fieldList, JoinType.LEFT);
-            Join<DocumentField, StructureField> structureFieldJoin = fieldListJoin.join(DocumentField_.structureField, JoinType.LEFT);
 
             javax.persistence.criteria.Order order;
             if(filter.isOrderFieldInt()){
