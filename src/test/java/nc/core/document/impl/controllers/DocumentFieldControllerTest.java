@@ -75,6 +75,8 @@ class DocumentFieldControllerTest extends ApiTest {
         JsonNode binaryRead = get("/document/file-content/" + documentField(binary, "file").get("documentFieldId").asInt());
         assertEquals(List.of("aGVsbG8=", "hello.bin", "true"), List.of(binaryRead.get("base64String").asText(),
                 binaryRead.get("filename").asText(), binaryRead.get("file").asText()));
+        post("/document", get("/document/" + binary.get("uuid").asText())); // read without the bytes, posted back
+        assertEquals(binaryRead, get("/document/file-content/" + documentField(binary, "file").get("documentFieldId").asInt()));
         String plainPath = "/document/file-content/" + documentField(plain, "file").get("documentFieldId").asInt();
         assertEquals(List.of("plain text", "note.txt"), List.of(get(plainPath).get("content").asText(),
                                                                 get(plainPath).get("filename").asText()));
@@ -138,6 +140,14 @@ class DocumentFieldControllerTest extends ApiTest {
         post("/document", french);
         assertEquals(List.of("Hello", "Salut"),
                      documentField(get(path), "title").get("value").get("valueList").findValuesAsText("value"));
+        JsonNode noEnglish = get(path);
+        ((ArrayNode) documentField(noEnglish, "title").get("value").get("valueList")).remove(0);
+        post("/document", noEnglish);
+        assertEquals(List.of("Salut"), documentField(get(path), "title").get("value").get("valueList").findValuesAsText("value"));
+        JsonNode withoutIds = get(path);
+        ((ObjectNode) documentField(withoutIds, "title").get("value")).set("valueList", objectMapper.valueToTree(text("Hi", "Allo")));
+        post("/document", withoutIds);
+        assertEquals(List.of("Hi", "Allo"), documentField(get(path), "title").get("value").get("valueList").findValuesAsText("value"));
 
         assertRefused(DocumentMessagesCodes.DOC_DocumentFieldValueIsRequired, HttpMethod.POST, "/document",
                       document(type, fieldValue(title, text("Hello", "Bonjour")),

@@ -546,13 +546,11 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
             List<StringValue> newStringValueList = ((StringField) documentField).getValueList();
             
             List<StringValue> savedValueList = ((StringField) savedField).getValueList();
-            while (savedValueList.size() > newStringValueList.size()) { // a locale no longer sent
-                savedValueList.remove(savedValueList.size() - 1);
-            }
+            savedValueList.removeIf(x -> newStringValueList.stream().noneMatch(y -> x.getId().equals(y.getId()))); // a value no longer sent
             for (int z = 0; z < newStringValueList.size(); z++) {
                 if (z < savedValueList.size()) {
                     mergeStringFieldValueList(savedValueList, newStringValueList, z);
-                } else { // a locale sent for the first time
+                } else { // a value sent for the first time
                     savedValueList.add(newStringValueList.get(z));
                 }
             }
@@ -568,6 +566,9 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
                 fileContent = new FileContent(
                         Base64.getDecoder().decode(newFieldDetails.getValue().getFileContent().getBase64String()));
                 fileContent.setFile(true);
+            } else if (newFieldDetails.getValue().getFileContent().isFile()
+                    && StringUtils.isEmpty(newFieldDetails.getValue().getFileContent().getContent())) { // a file read without its bytes: kept
+                fileContent = ((FileContentField) savedField).getFileContent();
             } else {
                 fileContent = new FileContent(newFieldDetails.getValue().getFileContent().getContent());
             }
