@@ -72,11 +72,12 @@ class DocumentFieldControllerTest extends ApiTest {
         JsonNode plain = saveDocument(sourceType, fieldValue(file, Map.of("fileContent",
                 Map.of("content", "plain text", "filename", "note.txt"))));
 
-        JsonNode binaryRead = get("/document/file-content/" + documentField(binary, "file").get("documentFieldId").asInt());
+        String binaryPath = "/document/file-content/" + documentField(binary, "file").get("documentFieldId").asInt();
+        JsonNode binaryRead = get(binaryPath);
         assertEquals(List.of("aGVsbG8=", "hello.bin", "true"), List.of(binaryRead.get("base64String").asText(),
                 binaryRead.get("filename").asText(), binaryRead.get("file").asText()));
         post("/document", get("/document/" + binary.get("uuid").asText())); // read without the bytes, posted back
-        assertEquals(binaryRead, get("/document/file-content/" + documentField(binary, "file").get("documentFieldId").asInt()));
+        assertEquals(binaryRead, get(binaryPath));
         String plainPath = "/document/file-content/" + documentField(plain, "file").get("documentFieldId").asInt();
         assertEquals(List.of("plain text", "note.txt"), List.of(get(plainPath).get("content").asText(),
                                                                 get(plainPath).get("filename").asText()));
