@@ -25,16 +25,16 @@ public interface DocumentService {
     DocumentDetailsWithChildLevelDetails listLevels(Integer documentVersionId);
 
     List<DocumentFieldLinkDetails> listDocumentsByStructureFieldLink(Integer structureFieldId, String value,
-                                                                     LocaleEnum locale, UUID uuid,
-                                                                     boolean viewAll);
+                                                                     LocaleEnum locale, UUID parentDocumentId,
+                                                                     boolean searchAllLevels);
 
     List<NamedDocumentFieldLinkDetails> listDocumentsByDocTypeNames(DocumentFilter documentFilter);
 
-    List<DocumentFieldLinkDetails> listDocumentsByDocTypeName(FieldListByDocTypeNameDetails documentFilter);
+    List<DocumentFieldLinkDetails> listDocumentsByDocTypeName(FieldListByDocTypeNameDetails fieldListByDocTypeNameDetails);
 
     // BASIC OPERATIONS:
 
-    DocumentDetails getNewDocument(UUID uuid, String operationId, Integer structureVersionId, UUID uuidType, boolean singleton, Integer insertAfterDocumentVersionId);
+    DocumentDetails getNewDocument(UUID documentTypeId, String docTypeName, Integer levelId, UUID parentDocumentId, boolean checkPermission, Integer levelNumber);
 
     DocumentDetails getDocumentByVersion(Integer documentVersionId);
 
@@ -48,9 +48,9 @@ public interface DocumentService {
 
     // OTHER:
 
-    FileContentDetails getFileContentDetails(final Integer documentVersionId, final UUID fieldCode);
+    FileContentDetails getFileContentDetails(final Integer fieldId, final UUID userId);
 
-    DocumentDetails findDocumentByFieldValue(String fieldCode, String fieldValue, String documentTypeName, LocaleEnum locale);
+    DocumentDetails findDocumentByFieldValue(String documentTypeName, String fieldName, String value, LocaleEnum locale);
 
     List<DocumentDetails> listDocumentInfo();
 

@@ -9,13 +9,13 @@ import nc.core.systemutil.base.page.PagedListWithDetails;
 
 public interface DocumentTypeService {
 
-    DocumentTypeDetails getDocumentType(String uuid, boolean getWithStructureFields);
+    DocumentTypeDetails getDocumentType(String name, boolean checkPermission);
 
     PagedListWithDetails<DocumentTypeDetails> list(DocumentTypeFilter filter);
 
-    List<DocumentTypeDetails> save(List<DocumentTypeDetails> detailsList, boolean fullObject);
+    List<DocumentTypeDetails> save(List<DocumentTypeDetails> detailsList, boolean assignGroups);
 
-    DocumentTypeDetails save(DocumentTypeDetails details, boolean getAllFields);
+    DocumentTypeDetails save(DocumentTypeDetails details, boolean assignGroups);
 
     void delete(UUID uuid);
 

@@ -7,7 +7,7 @@ import nc.core.systemutil.base.page.PagedListWithDetails;
 public interface StructureService {
     PagedListWithDetails<StructureDetails> list(StructureFilter filter);
 
-    StructureDetails get(Integer id, Integer version);
+    StructureDetails get(Integer id, Integer versionId);
 
     StructureDetails save(StructureDetails structureDetails);
 
