@@ -41,7 +41,7 @@ public class DocumentTypeUtils extends DocumentTypeDetailsUtils {
 	 * @return DocumentTypeDetails
 	 */
 	public static DocumentTypeDetails toDetails(DocumentType documentType, boolean loadDocGroups, boolean loadStructure) {
-		List<StructureFieldDetails> structureFieldDetails = Collections.<StructureFieldDetails>emptyList();
+		List<StructureFieldDetails> structureFieldDetails = Collections.emptyList();
 		final Structure structure = documentType.getStructure();
 		if (loadStructure && structure != null) {
 			final List<StructureField> structureFields = StructureUtils.findLatestStructureVersion(structure).getLevelList().get(0).getStructureFieldList();

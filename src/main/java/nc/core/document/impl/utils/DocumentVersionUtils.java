@@ -34,7 +34,7 @@ public class DocumentVersionUtils {
   }
 
   public static DocumentList newDocumentList(List<DocumentVersion> documentVersionList) {
-    return DocumentVersionUtils.newDocumentList((Page) new PageImpl<>(documentVersionList));
+    return DocumentVersionUtils.newDocumentList(new PageImpl<>(documentVersionList));
   }
 
   public static DocumentVersion newDocumentVersion(DocumentDetails documentDetails) {

@@ -353,7 +353,7 @@ public class StructureUtils extends StructureDetailsUtils {
         return null;
     }
 
-    public static nc.core.document.util.domain.structure.StructureDetails toDetails(Structure entity) {
+    public static StructureDetails toDetails(Structure entity) {
         return toDetails(findLatestStructureVersion(entity));
     }
 

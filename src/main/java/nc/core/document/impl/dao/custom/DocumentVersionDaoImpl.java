@@ -8,9 +8,9 @@ import java.util.UUID;
 
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
-import javax.persistence.criteria.Expression;
 import javax.persistence.criteria.Join;
 import javax.persistence.criteria.JoinType;
+import javax.persistence.criteria.Order;
 import javax.persistence.criteria.Path;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
@@ -36,6 +36,7 @@ import nc.core.document.impl.utils.DocumentTypeUtils;
 import nc.core.document.util.domain.document.DocumentVersionFilter;
 
 import org.apache.commons.lang3.StringUtils;
+import org.hibernate.query.criteria.internal.OrderImpl;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Sort;
@@ -113,18 +114,18 @@ public class DocumentVersionDaoImpl extends CustomAbstractDao<DocumentVersion> i
         }
 
 
-        List<javax.persistence.criteria.Order> orderList = new ArrayList<>();
+        List<Order> orderList = new ArrayList<>();
 
 
         //filtres relatifs à l'entité DocumentField
         if(StringUtils.isNotBlank(filter.getOrderFieldName())) {
             Join<DocumentVersion, DocumentField> fieldListJoin = root.join(DocumentVersion_.fieldList, JoinType.LEFT);
 
-            javax.persistence.criteria.Order order;
+            Order order;
             if(filter.isOrderFieldInt()){
-                order = new org.hibernate.query.criteria.internal.OrderImpl((Expression)fieldListJoin.get(DocumentField_.value).as(Integer.class));
+                order = new OrderImpl(fieldListJoin.get(DocumentField_.value).as(Integer.class));
             } else {
-                order = new org.hibernate.query.criteria.internal.OrderImpl((Expression)fieldListJoin.get(DocumentField_.value));
+                order = new OrderImpl(fieldListJoin.get(DocumentField_.value));
             }
             orderList.add(order);
 
@@ -136,12 +137,12 @@ public class DocumentVersionDaoImpl extends CustomAbstractDao<DocumentVersion> i
             for (Sort.Order order : sort) {
                 Path orderBy = getOrderBy(order.getProperty(), root);
                 if(orderBy != null){
-                    orderList.add(new org.hibernate.query.criteria.internal.OrderImpl((Expression)orderBy, order.getDirection().equals(Sort.Direction.ASC)));
+                    orderList.add(new OrderImpl(orderBy, order.getDirection().equals(Sort.Direction.ASC)));
                 }
             }
         }
 
-        if(filter.getPageSize().intValue() == 0) {
+        if(filter.getPageSize() == 0) {
             criteriaQuery.where(predicateList.toArray(new Predicate[0]));
 
 
