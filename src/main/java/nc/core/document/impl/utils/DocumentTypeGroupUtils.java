@@ -99,7 +99,7 @@ public class DocumentTypeGroupUtils {
 
 			list.addAll(
 					detailsList.stream()
-							.filter(uuid -> list.stream().noneMatch(d -> d.getId().equals(uuid.getId())))
+							.filter(group -> list.stream().noneMatch(d -> d.getId().equals(group.getId())))
 							.collect(Collectors.toList())
 			);
 		}

@@ -253,7 +253,7 @@ public class DocumentUtils extends DocumentDetailsUtils {
   public static List<DocumentDetails> toDetailsListAllVersions(List<Document> documentList, boolean loadFields) {
     List<DocumentDetails> list = documentList
             .stream()
-            .map(documentVersion -> newDocumentDetails(documentVersion, loadFields, false))
+            .map(document -> newDocumentDetails(document, loadFields, false))
             .collect(Collectors.toList());
     return list;
   }

@@ -527,9 +527,9 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
         
         List<DocumentField> newFieldList = newFieldDetailsList.stream().filter(x -> x.getDocumentFieldId() == null)
                 .map(x -> {
-                    DocumentField documentFieldDetails = DocumentFieldUtils.newDocumentField(x);
-                    documentFieldDetails.setDocumentVersion(savedDocumentVersion);
-                    return documentFieldDetails;
+                    DocumentField documentField = DocumentFieldUtils.newDocumentField(x);
+                    documentField.setDocumentVersion(savedDocumentVersion);
+                    return documentField;
                 }).collect(Collectors.toList());
         
         fieldList.addAll(newFieldList);
@@ -547,11 +547,11 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
             
             List<StringValue> savedValueList = ((StringField) savedField).getValueList();
             savedValueList.removeIf(x -> newStringValueList.stream().noneMatch(y -> x.getId().equals(y.getId()))); // a value no longer sent
-            for (int z = 0; z < newStringValueList.size(); z++) {
-                if (z < savedValueList.size()) {
-                    mergeStringFieldValueList(savedValueList, newStringValueList, z);
+            for (int i = 0; i < newStringValueList.size(); i++) {
+                if (i < savedValueList.size()) {
+                    mergeStringFieldValueList(savedValueList, newStringValueList, i);
                 } else { // a value sent for the first time
-                    savedValueList.add(newStringValueList.get(z));
+                    savedValueList.add(newStringValueList.get(i));
                 }
             }
         }
