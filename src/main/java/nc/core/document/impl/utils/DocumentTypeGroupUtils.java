@@ -6,7 +6,6 @@ import java.util.stream.Collectors;
 
 import nc.core.document.impl.entity.document.DocumentType;
 import nc.core.document.impl.entity.document.DocumentTypeGroup;
-import nc.core.document.util.domain.documentType.DocumentTypeDetails;
 import nc.core.document.util.domain.documentTypeGroup.DocumentTypeGroupDetails;
 
 import org.apache.commons.lang3.StringUtils;
@@ -59,7 +58,6 @@ public class DocumentTypeGroupUtils {
 
 	// - - - - - - - - - - - - - - - - - - - - E N T I T Y - - - - - - - - - - - - - - - - - - - - - -
 	public static DocumentTypeGroup toEntity(DocumentTypeGroupDetails details) {
-		final List<DocumentTypeDetails> documentTypeDetailsList = (details.getList() == null) ? new ArrayList<>() : details.getList().getDocumentTypeList();
 		return new DocumentTypeGroup(
 				details.getId(),
 				details.getName(),

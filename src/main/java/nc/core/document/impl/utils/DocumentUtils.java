@@ -243,19 +243,17 @@ public class DocumentUtils extends DocumentDetailsUtils {
   }
 
   public static List<DocumentDetails> toDetailsList(List<DocumentVersion> documentVersionList, boolean loadFields) {
-    List<DocumentDetails> list = documentVersionList
+    return documentVersionList
             .stream()
             .map(documentVersion -> newDocumentDetails(documentVersion, loadFields, false))
             .collect(Collectors.toList());
-    return list;
   }
 
   public static List<DocumentDetails> toDetailsListAllVersions(List<Document> documentList, boolean loadFields) {
-    List<DocumentDetails> list = documentList
+    return documentList
             .stream()
             .map(document -> newDocumentDetails(document, loadFields, false))
             .collect(Collectors.toList());
-    return list;
   }
 
   public static DocumentList listVersions(Document document) {

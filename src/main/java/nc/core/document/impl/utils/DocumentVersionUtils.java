@@ -23,10 +23,9 @@ public class DocumentVersionUtils {
   
   public static List<DocumentDetails> newDocumentDetailsList(List<DocumentVersion> documentVersionList) {
 
-    List<DocumentDetails> documentDetailsList = documentVersionList.stream()
+    return documentVersionList.stream()
             .map(documentVersion -> DocumentUtils.newDocumentDetails(documentVersion, false, false))
             .collect(Collectors.toList());
-    return documentDetailsList;
   }
 
   public static DocumentList newDocumentList(Page<DocumentVersion> page) {

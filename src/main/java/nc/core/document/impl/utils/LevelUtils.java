@@ -24,8 +24,7 @@ public class LevelUtils {
   public static Level newLevel(Integer id, String name, int level, List<StructureField> structureFieldList, StructureVersion structureVersion) {
     Level returnLevel = new Level(id, name, level, structureVersion, Collections.emptyList());
     structureFieldList = setOrderNumber(structureFieldList);
-    returnLevel = setStructureFieldListLevel(structureFieldList, returnLevel);
-    return returnLevel;
+    return setStructureFieldListLevel(structureFieldList, returnLevel);
   }
 
   public static LevelDetails newLevelDetails(Integer levelId, String structureName, Integer level) {

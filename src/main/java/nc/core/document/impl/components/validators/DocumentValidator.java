@@ -40,7 +40,6 @@ import nc.core.document.util.enums.StructureFieldTypeEnum;
 import nc.core.document.util.utils.DocumentVersionFilterUtils;
 import nc.core.systemutil.base.page.PagedListWithDetails;
 import nc.core.systemutil.enums.LocaleEnum;
-import nc.core.util.domain.resource.UUIDDetails;
 import nc.core.util.enums.ResourceStatusEnum;
 import nc.core.util.exceptions.GeneralException;
 
@@ -249,7 +248,6 @@ public class DocumentValidator implements Validator<DocumentDetails> {
             DocumentTypeFilter typeFilter = DocumentTypeUtils.newFilter(1, typeUuidSet.size());
             typeFilter.setUuidList(typeUuidSet);
             List<DocumentTypeDetails> typeList = PagedListWithDetails.getList(documentTypeService.list(typeFilter));
-            Map<UUID, DocumentTypeDetails> typeByIdMap = typeList.stream().collect(Collectors.toMap(UUIDDetails::getUuid, Function.identity()));
             typeList.stream()
                     .filter(DocumentTypeDetails::isDocumentNameUnique)
                     .forEach(documentType -> {

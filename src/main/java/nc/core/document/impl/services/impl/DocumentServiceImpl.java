@@ -279,8 +279,7 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
     
     @Override
     public List<NamedDocumentFieldLinkDetails> listDocumentsByDocTypeNames(DocumentFilter documentFilter) {
-        List<NamedDocumentFieldLinkDetails> namedDocumentFieldLinkDetailsList =
-                documentFilter.getFieldTypeNameDetailsList()
+        return documentFilter.getFieldTypeNameDetailsList()
                         .stream()
                         .map(fieldTypeNameDetails -> {
                             DocumentExceptionUtils.throwIfFilterInvalid(fieldTypeNameDetails);
@@ -299,8 +298,6 @@ public class DocumentServiceImpl extends AbstractServiceImpl implements Document
                                                                      fieldTypeNameDetails.getDocTypeName());
                         })
                         .collect(Collectors.toList());
-        
-        return namedDocumentFieldLinkDetailsList;
     }
     
     @Override

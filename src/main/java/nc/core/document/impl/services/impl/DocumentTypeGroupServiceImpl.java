@@ -82,8 +82,7 @@ public class DocumentTypeGroupServiceImpl implements DocumentTypeGroupService {
 
         }
         documentTypeGroup = documentTypeGroupDao.save(documentTypeGroup);
-        details = DocumentTypeGroupUtils.toDetails(documentTypeGroup);
-        return details;
+        return DocumentTypeGroupUtils.toDetails(documentTypeGroup);
     }
 
     @Deprecated
